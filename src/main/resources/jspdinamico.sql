@@ -1,0 +1,4 @@
+CREATE DATABASE IF NOT EXISTS test;
+CREATE USER IF NOT EXISTS ''@'localhost';
+GRANT ALL ON test.* TO ''@'localhost';
+CREATE TABLE IF NOT EXISTS test.jspdinamico (id INT PRIMARY KEY, jsp TEXT);
