@@ -52,9 +52,11 @@ public class beanjspdinamico implements java.io.Serializable
     }
 
     // Lee siempre el JSP con id 1 y lo guarda en un fichero nombrado con el id recibido
+    // (null, sin tocar el fichero, si no se puede leer ese JSP)
     public String retornaJSPBBDD(int solicitudid) 
     {
     	String re = retornaJSP(1);
+    	if (re == null) return null;
     	String ficheronombre = "ficherodinamico"+solicitudid+".jsp";
 		depura(re);
     	generaFichero(ficheronombre, re);

@@ -58,6 +58,13 @@ public class beanjspdinamicoTest
 		try
 		{
 			assertEquals("<p>uno</p>", Files.readString(fichero.toPath()));
+			// Sin JSP con id 1 devuelve null y no vacía el fichero ya escrito
+			try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost/test", "", ""))
+			{
+				con.createStatement().execute("delete from jspdinamico where id = 1");
+			}
+			assertNull(bean.retornaJSPBBDD(7));
+			assertEquals("<p>uno</p>", Files.readString(fichero.toPath()));
 		}
 		finally
 		{
