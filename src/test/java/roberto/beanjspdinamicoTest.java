@@ -21,10 +21,15 @@ public class beanjspdinamicoTest
 	@BeforeClass
 	public static void guardaFilas() throws Exception
 	{
+		ejecutaSql("replace into jspdinamico values (1, '<p>uno</p>'), (7, '<p>siete</p>')");
+		ejecutaSql("delete from jspdinamico where id = 8");
+	}
+
+	static void ejecutaSql(String sql) throws Exception
+	{
 		try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost/test", "", ""))
 		{
-			con.createStatement().execute("replace into jspdinamico values (1, '<p>uno</p>'), (7, '<p>siete</p>')");
-			con.createStatement().execute("delete from jspdinamico where id = 8");
+			con.createStatement().execute(sql);
 		}
 	}
 
@@ -59,10 +64,7 @@ public class beanjspdinamicoTest
 		{
 			assertEquals("<p>uno</p>", Files.readString(fichero.toPath()));
 			// Sin JSP con id 1 devuelve null y no vacía el fichero ya escrito
-			try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost/test", "", ""))
-			{
-				con.createStatement().execute("delete from jspdinamico where id = 1");
-			}
+			ejecutaSql("delete from jspdinamico where id = 1");
 			assertNull(bean.retornaJSPBBDD(7));
 			assertEquals("<p>uno</p>", Files.readString(fichero.toPath()));
 		}
