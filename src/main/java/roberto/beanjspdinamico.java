@@ -5,7 +5,6 @@ import java.beans.PropertyChangeSupport;
 import java.io.FileWriter;
 import java.io.Serializable;
 import java.sql.Connection;
-import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -99,8 +98,7 @@ public class beanjspdinamico implements java.io.Serializable
 		Connection con=null;
 		try 
 		{
-			Class driverClass = Class.forName("com.mysql.jdbc.Driver");
-			Driver d = (Driver)(driverClass.newInstance());
+			Class.forName("com.mysql.jdbc.Driver").newInstance();
 			depura("Recuperamos conexión");
 			con=DriverManager.getConnection("jdbc:mysql://localhost/test", "","");
 
