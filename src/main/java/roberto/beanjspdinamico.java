@@ -9,7 +9,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-public class beanjspdinamico implements java.io.Serializable 
+public class beanjspdinamico implements Serializable 
 {
 	private static final String PROP_SAMPLE_PROPERTY = "SampleProperty";
 	private String sampleProperty;
